@@ -1,0 +1,7 @@
+package framework;
+
+public class Sys {
+
+    /** Milliseconds a frame. */
+    public static final int INTERVAL = 50;
+}
