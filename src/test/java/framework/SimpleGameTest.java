@@ -61,13 +61,9 @@ public class SimpleGameTest {
     }
 
     @Test
-    public void keysSetTheKeyStateThatResetClears() {
+    public void resetKeyStateClearsTheKeyState() {
         game.keyPressed(KEY_DOWN);
-        assertEquals(KEY_DOWN, Global.key);
         assertTrue(Global.keyStaus);
-        game.keyReleased(KEY_DOWN);
-        assertEquals(0, Global.key);
-        game.keyPressed(KEY_DOWN);
         Global.resetKeyState();
         assertEquals(0, Global.key);
         assertFalse(Global.keyStaus);

@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.nordanex.achieve.AndroidSystem;
 
+import framework.Sys;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
@@ -64,7 +66,7 @@ public class Start {
     }
 
     public static void frames(int n) throws InterruptedException {
-        Thread.sleep(n * 50L);
+        Thread.sleep(n * Sys.INTERVAL);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
