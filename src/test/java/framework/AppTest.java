@@ -72,7 +72,12 @@ public class AppTest {
     @Test
     public void touchReachesTheEngineAtTheFramePoint() {
         play();
-        Start.touch(activity.view, ACTION_DOWN, 40, 300);
+        AndroidSystem.showJoyStick = true;
+        try {
+            Start.touch(activity.view, ACTION_DOWN, 40, 300);
+        } finally {
+            AndroidSystem.showJoyStick = false;
+        }
         assertEquals(30, game.targetX);
         assertEquals(208, game.targetY);
     }

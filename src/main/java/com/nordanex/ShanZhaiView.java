@@ -158,8 +158,10 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback{
 	{
 	    event.getX(0);
 	    event.getY(0);
-	    event.getX(1);
-	    event.getY(1);
+	    if (event.getPointerCount() > 1) {
+	      event.getX(1);
+	      event.getY(1);
+	    }
 		
 		// The & 0xff below keeps only the action code and drops the pointer-index bits.
 		WrapMotionEvent wrap = WrapMotionEvent.wrap(event);

@@ -77,6 +77,7 @@ public class MyGameCanvas extends Canvas implements Runnable, Platform {
 
     protected void keyPressed(int k) {
         if (pause) {
+            engine.resume();
             pause = false;
             engine.keyPressed(k);
         } else {
@@ -86,8 +87,9 @@ public class MyGameCanvas extends Canvas implements Runnable, Platform {
 
     protected void keyReleased(int k) {
         if (pause) {
+            engine.resume();
             pause = false;
-            engine.keyPressed(k);
+            engine.keyReleased(k);
         } else {
             engine.keyReleased(k);
         }
