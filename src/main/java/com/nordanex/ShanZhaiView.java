@@ -83,8 +83,8 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback{
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
     	g = new Graphics(mHolder.lockCanvas());
     	
-    	Intent mainintent = new Intent("android.intent.action.MAIN", null);
-        mainintent.addCategory("android.intent.category.LAUNCHER");
+    	Intent mainintent = new Intent(Intent.ACTION_MAIN, null);
+        mainintent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Depends on ShanZhaiActivity.getInstance() already being assigned, so this view must be
         // created after onCreate sets it.
         mApps = ShanZhaiActivity.getInstance().getPackageManager().queryIntentActivities(mainintent, 0);
