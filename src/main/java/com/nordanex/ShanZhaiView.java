@@ -156,18 +156,10 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback{
 
 	public void onJoyStickTouchEvent(MotionEvent event)
 	{
-	    event.getX(0);
-	    event.getY(0);
-	    if (event.getPointerCount() > 1) {
-	      event.getX(1);
-	      event.getY(1);
-	    }
-		
-		// The & 0xff below keeps only the action code and drops the pointer-index bits.
 		WrapMotionEvent wrap = WrapMotionEvent.wrap(event);
 
         // 摇杆触摸暂未处理任何动作
-        switch (wrap.getAction() & 0xff) {
+        switch (wrap.getAction() & MotionEvent.ACTION_MASK) {
           default:
             return;
         }
